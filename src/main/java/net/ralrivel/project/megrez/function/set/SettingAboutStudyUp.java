@@ -84,6 +84,7 @@ public class SettingAboutStudyUp extends SubFragmentActivity implements
 					Toast.makeText(SettingAboutStudyUp.this, "更改信息失败", 0).show();
 				} else {
 					AppVersionResponseEntity result = (AppVersionResponseEntity) msg.obj;
+					UserSession.getInstance().setVersionInfo(result);
 					// These three fields are only filled on a successful reply. Until then
 					// latestVersionCode stays 0, so onClick reports the app as up to date.
 					downloadUrl = result.getPackageUrl();

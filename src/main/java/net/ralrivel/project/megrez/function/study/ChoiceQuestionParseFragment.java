@@ -164,6 +164,7 @@ public class ChoiceQuestionParseFragment extends WorkDoBaseFragment {
 		case 1:
 			showOptions(fontSize);
 		case 2:
+		case 3:
 			showOptions(fontSize);
 			break;
 		default:

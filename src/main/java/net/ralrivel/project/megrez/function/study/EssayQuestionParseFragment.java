@@ -28,13 +28,13 @@ public class EssayQuestionParseFragment extends WorkDoBaseFragment implements Vi
 	private ImageView touchHandle;
 
 	/**
-	 * Only the question is stored, under "paperQuestionEntity". The fontSize argument is not put
-	 * in the bundle, so the text keeps its layout size until setFontSize is called.
+	 * The question is stored under "paperQuestionEntity" and the font size under "fontSize".
 	 */
 	public static EssayQuestionParseFragment newInstance(PaperQuestionEntity question, float fontSize) {
 		EssayQuestionParseFragment essayQuestionFragment = new EssayQuestionParseFragment();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("paperQuestionEntity", question);
+		bundle.putFloat("fontSize", fontSize);
 		essayQuestionFragment.setArguments(bundle);
 		return essayQuestionFragment;
 	}
@@ -66,6 +66,7 @@ public class EssayQuestionParseFragment extends WorkDoBaseFragment implements Vi
 
 		rootView = inflater.inflate(R.layout.work_do_essay_question_parse_fragment, null);
 		subjectText = (TextView)rootView.findViewById(R.id.work_do_short_answer_subject);
+		subjectText.setTextSize(getArguments().getFloat("fontSize"));
 		topLayout = (RelativeLayout)rootView.findViewById(R.id.layout_top);
 		touchHandle = (ImageView)rootView.findViewById(R.id.iv_touch);
 		touchHandle.setOnTouchListener(this);

@@ -1,0 +1,22 @@
+package net.ralrivel.project.megrez.function.set;
+
+import android.os.Bundle;
+import android.view.View;
+
+import net.ralrivel.project.megrez.R;
+import net.ralrivel.project.megrez.base.SubFragmentActivity;
+
+/**
+ * 设置-隐私(其功能不在本仓库中，只有标题栏)
+ */
+public class PrivacyActivity extends SubFragmentActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_set_empty);
+		setHeaderVisibility(View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE,
+				View.GONE);
+		setHeaderTitle("隐私");
+	}
+}
