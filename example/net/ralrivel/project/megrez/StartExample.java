@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +27,8 @@ import net.ralrivel.project.megrez.stub.RouterStub;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartExample {
-	static {
+	@BeforeClass
+	public static void startStub() {
 		RouterStub.start();
 	}
 

@@ -9,6 +9,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import net.ralrivel.project.megrezlib.util.StringUtils;
+
 /**
  * 选项对话框：可选的消息，下面两个可点击的选项。库中的类，不用应用的资源，视图在代码中创建
  */
@@ -31,7 +33,7 @@ public class OptionDialog {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		messageText = createText(message);
-		messageText.setVisibility(message == null || message.length() == 0 ? View.GONE : View.VISIBLE);
+		messageText.setVisibility(StringUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
 		firstText = createText(first);
 		secondText = createText(second);
 		layout.addView(messageText);

@@ -10,35 +10,20 @@ import android.os.Message;
 
 import com.google.gson.reflect.TypeToken;
 
+import net.ralrivel.project.megrez.RouterTestBase;
 import net.ralrivel.project.megrez.entity.AppVersionResponseEntity;
 import net.ralrivel.project.megrez.global.ApiConfig;
 import net.ralrivel.project.megrez.global.ApiUrls;
 import net.ralrivel.project.megrez.stub.RouterStub;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Collections;
 
-@RunWith(RobolectricTestRunner.class)
-public class HttpRequestTest {
+public class HttpRequestTest extends RouterTestBase {
 	private Message reply;
-
-	@BeforeClass
-	public static void startStub() {
-		RouterStub.start();
-	}
-
-	@After
-	public void resetStub() {
-		RouterStub.reset();
-	}
 
 	private Message ask(String baseUrl) throws InterruptedException {
 		reply = null;
@@ -50,10 +35,7 @@ public class HttpRequestTest {
 		};
 		HttpRequest.request(ApiUrls.CHECK_APP_VERSION, baseUrl, Collections.singletonMap("appType", "2"), handler,
 				7, new TypeToken<AppVersionResponseEntity>() {});
-		for (int i = 0; i < 250 && reply == null; i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
+		await(() -> reply != null);
 		assertEquals(7, reply.arg1);
 		return reply;
 	}

@@ -13,41 +13,23 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import net.ralrivel.project.megrez.R;
+import net.ralrivel.project.megrez.RouterTestBase;
 import net.ralrivel.project.megrez.global.ApiUrls;
 import net.ralrivel.project.megrez.stub.RouterStub;
 
-@RunWith(RobolectricTestRunner.class)
-public class SettingAboutStudyUpTest {
-
-	@BeforeClass
-	public static void startStub() {
-		RouterStub.start();
-	}
-
-	@After
-	public void resetStub() {
-		RouterStub.reset();
-	}
+public class SettingAboutStudyUpTest extends RouterTestBase {
 
 	/** 打开界面并等到加载框因回复而关闭 */
 	static <T extends Activity> T open(Class<T> screen) throws InterruptedException {
 		T activity = Robolectric.setupActivity(screen);
 		Dialog loading = ShadowDialog.getLatestDialog();
-		for (int i = 0; i < 250 && loading.isShowing(); i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
+		await(() -> !loading.isShowing());
 		assertFalse(loading.isShowing());
 		return activity;
 	}

@@ -6,29 +6,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import net.ralrivel.project.megrez.R;
+import net.ralrivel.project.megrez.RouterTestBase;
 import net.ralrivel.project.megrez.global.ApiUrls;
 import net.ralrivel.project.megrez.stub.RouterStub;
 
-@RunWith(RobolectricTestRunner.class)
-public class SettingHelpActivityTest {
-
-	@BeforeClass
-	public static void startStub() {
-		RouterStub.start();
-	}
-
-	@After
-	public void resetStub() {
-		RouterStub.reset();
-	}
+public class SettingHelpActivityTest extends RouterTestBase {
 
 	@Test
 	public void tipsShown() throws Exception {

@@ -11,46 +11,22 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import net.ralrivel.project.megrez.R;
+import net.ralrivel.project.megrez.RouterTestBase;
 import net.ralrivel.project.megrez.global.ApiUrls;
 import net.ralrivel.project.megrez.stub.RouterStub;
 
-@RunWith(RobolectricTestRunner.class)
-public class ExamActivityTest {
+public class ExamActivityTest extends RouterTestBase {
 	private ExamActivity exam;
-
-	@BeforeClass
-	public static void startStub() {
-		RouterStub.start();
-	}
 
 	@Before
 	public void openExam() {
 		exam = Robolectric.buildActivity(ExamActivity.class).setup().get();
-	}
-
-	@After
-	public void resetStub() {
-		RouterStub.reset();
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
 	}
 
 	private static Intent awaitStarted(Activity activity) throws InterruptedException {

@@ -19,37 +19,21 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import net.ralrivel.project.megrez.R;
+import net.ralrivel.project.megrez.RouterTestBase;
 import net.ralrivel.project.megrez.entity.PaperQuestionEntity;
 import net.ralrivel.project.megrez.function.study.span.FileIconSpan;
 import net.ralrivel.project.megrez.global.ApiUrls;
 import net.ralrivel.project.megrez.stub.RouterStub;
 
-@RunWith(RobolectricTestRunner.class)
-public class WorkDoActivityTest {
+public class WorkDoActivityTest extends RouterTestBase {
 	private static final String LINK = "https://www.example.com/files/letter-guide.doc";
-
-	@BeforeClass
-	public static void startStub() {
-		RouterStub.start();
-	}
-
-	@After
-	public void resetStub() {
-		RouterStub.reset();
-	}
 
 	/** 如 ExamActivity 那样打开试卷 arr-cl-2016-10 */
 	private WorkDoActivity open() {
@@ -59,13 +43,6 @@ public class WorkDoActivityTest {
 		intent.putExtra("testPaperType", WorkDoActivity.TEST_PAPER_TYPE_EXAM);
 		intent.putExtra("name", "交际用语 十月练习");
 		return Robolectric.buildActivity(WorkDoActivity.class, intent).setup().get();
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
 	}
 
 	private static WorkDoActivity loaded(WorkDoActivity activity) throws InterruptedException {
