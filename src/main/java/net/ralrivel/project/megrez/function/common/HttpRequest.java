@@ -46,10 +46,11 @@ public class HttpRequest {
 					connection.setConnectTimeout(10000);
 					connection.setReadTimeout(10000);
 					Reader reader = new InputStreamReader(connection.getInputStream(), "UTF-8");
-					JsonObject reply = new Gson().fromJson(reader, JsonObject.class);
+					Gson gson = new Gson();
+					JsonObject reply = gson.fromJson(reader, JsonObject.class);
 					reader.close();
 					msg.arg2 = reply.get("code").getAsInt();
-					msg.obj = msg.arg2 == 0 ? new Gson().fromJson(reply.get("data"), type)
+					msg.obj = msg.arg2 == 0 ? gson.fromJson(reply.get("data"), type)
 							: reply.get("msg").getAsString();
 				} catch (Exception e) {
 					msg.arg2 = NO_CONNECTION;

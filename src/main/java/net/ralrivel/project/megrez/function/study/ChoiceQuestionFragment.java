@@ -31,12 +31,11 @@ public class ChoiceQuestionFragment extends WorkDoBaseFragment implements View.O
 	/**
 	 * 创建实例
 	 * 
-	 * @param isSubQuestion 是否为混合题的子题(混合题传 true)。只存入参数，作答界面不因它而不同
+	 * @param isSubQuestion 是否为混合题的子题(混合题传 true)，作答界面不因它而不同
 	 */
 	public static ChoiceQuestionFragment newInstance(PaperQuestionEntity question, float fontSize, boolean isSubQuestion) {
 		ChoiceQuestionFragment f = new ChoiceQuestionFragment();
 		f.setArguments(createArguments(question, fontSize));
-		f.getArguments().putBoolean("isSubQuestion", isSubQuestion);
 		return f;
 	}
 
