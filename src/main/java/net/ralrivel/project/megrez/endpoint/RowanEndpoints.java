@@ -18,7 +18,7 @@ public class RowanEndpoints extends BaseEndpoints {
     
     private static String testUploadUrl = "http://203.0.113.10:10035/megrez/app/uploadFile.do";
 
-    private static String zsUploadUrl = "http://m.dec.pine.example/app/uploadFile.do";
+    private static String zsUploadUrl = "http://m.rowan.example/app/uploadFile.do";
     
     /**
      * The test homework URL is on port 8080 of a saas host, with the same venus path as

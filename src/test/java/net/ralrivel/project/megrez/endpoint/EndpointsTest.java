@@ -17,6 +17,8 @@ public class EndpointsTest {
 		assertEquals("http://app.g3.platform.example/router?", pine.getRouterUrl());
 		assertEquals("http://chat.g3.platform.example/megrezmobile/", pine.fileStoreUrl);
 		assertTrue(new WillowEndpoints("DEV").getRouterUrl().endsWith(":10034/megrez/router?"));
+		// 上传地址在本端点集的路由主机上
+		assertEquals("http://m.rowan.example/app/uploadFile.do", new RowanEndpoints("ZS").uploadEndpointUrl);
 
 		// 端点集不认识的环境或 null 不赋值
 		for (BaseEndpoints none : new BaseEndpoints[] { new PoplarEndpoints("ZS"), new AlderEndpoints(null) }) {

@@ -64,8 +64,7 @@ public class SettingActivity extends SubFragmentActivity implements
 		logoutText = (TextView) findViewById(R.id.setting_log_out_txt);
 		logoutText.setOnClickListener(this);
 
-		// The recommend entry is visible only when the app config enables it. SettingFragment does
-		// not apply this check.
+		// The recommend entry is visible only when the app config enables it, as in SettingFragment.
 		recommendText.setVisibility(AppSession.getInstance().getConfig().isRecommendEnabled() ? View.VISIBLE
 				: View.GONE);
 	}

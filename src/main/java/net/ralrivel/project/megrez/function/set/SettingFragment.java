@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import net.ralrivel.project.megrez.R;
 import net.ralrivel.project.megrez.base.BaseFragment;
+import net.ralrivel.project.megrez.config.AppSession;
 import net.ralrivel.project.megrez.function.notice.ReleaseService;
 import net.ralrivel.project.megrezlib.widget.dialog.OptionDialog;
 
@@ -63,6 +64,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		aboutText.setOnClickListener(this);
 		logoutText = (TextView) rootView.findViewById(R.id.setting_log_out_txt);
 		logoutText.setOnClickListener(this);
+		recommendText.setVisibility(AppSession.getInstance().getConfig().isRecommendEnabled() ? View.VISIBLE
+				: View.GONE);
 	}
 
 	@Override

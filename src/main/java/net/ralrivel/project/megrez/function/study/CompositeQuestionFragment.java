@@ -99,6 +99,8 @@ public class CompositeQuestionFragment extends WorkDoBaseFragment implements
 					JudgeQuestionFragment jqf = JudgeQuestionFragment.newInstance(question, fontSize);
 					jqf.setOnAnswerListener(this);
 					fragment = jqf;
+				}else{
+					fragment = EssayQuestionFragment.newInstance(question, fontSize);
 				}
 				fragments[position] = (WorkDoBaseFragment) fragment;
 			}else{
@@ -211,8 +213,8 @@ public class CompositeQuestionFragment extends WorkDoBaseFragment implements
 			touchStartHeight += touchMovedY - touchLastY;
 			if (touchStartHeight > touchView.getHeight()&& touchStartHeight < rootLayout.getHeight()) {
 				topLayout.getLayoutParams().height = touchStartHeight;
-				touchLastY = touchMovedY;
 			}
+			touchLastY = touchMovedY;
 			rootLayout.requestLayout();
 			break;
 		}

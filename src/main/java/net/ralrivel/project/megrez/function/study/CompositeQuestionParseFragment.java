@@ -145,8 +145,8 @@ public class CompositeQuestionParseFragment extends WorkDoBaseFragment
 			touchStartHeight += touchMovedY - touchLastY;
 			if (touchStartHeight > touchView.getHeight()&& touchStartHeight < rootLayout.getHeight()) {
 				topLayout.getLayoutParams().height = touchStartHeight;
-				touchLastY = touchMovedY;
 			}
+			touchLastY = touchMovedY;
 			rootLayout.requestLayout();
 			break;
 		}
@@ -170,6 +170,8 @@ public class CompositeQuestionParseFragment extends WorkDoBaseFragment
 				}else if(question.getQuestionType() == QuestionTypeEnum.Judgement.getValue()){
 					JudgeQuestionParseFragment jqf = JudgeQuestionParseFragment.newInstance(question, containUserAnswer , fontSize);
 					fragment = jqf;
+				}else{
+					fragment = EssayQuestionParseFragment.newInstance(question, fontSize);
 				}
 				fragments[position] = (WorkDoBaseFragment) fragment;
 			}else{

@@ -231,12 +231,10 @@ public class EssayQuestionFragment extends WorkDoBaseFragment implements View.On
 			case MotionEvent.ACTION_MOVE:
 				int dy = (int)event.getRawY();
 				startHeight += dy - lastY;
-				// When the bound check fails, lastY is not updated, but startHeight keeps the
-				// added delta. Later moves therefore continue from that value.
 				if (startHeight > touchHandle.getHeight() && startHeight < rootView.getHeight()) {
 					topLayout.getLayoutParams().height = startHeight;
-					lastY = dy;
 				}
+				lastY = dy;
 				rootView.requestLayout();
 				break;
 		}

@@ -106,8 +106,8 @@ public class EssayQuestionParseFragment extends WorkDoBaseFragment implements Vi
 				startHeight += dy - lastY;
 				if (startHeight > touchHandle.getHeight() && startHeight < rootView.getHeight()) {
 					topLayout.getLayoutParams().height = startHeight;
-					lastY = dy;
 				}
+				lastY = dy;
 				rootView.requestLayout();
 				break;
 		}

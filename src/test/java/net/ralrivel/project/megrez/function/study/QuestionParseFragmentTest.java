@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import net.ralrivel.project.megrez.R;
 import net.ralrivel.project.megrez.entity.PaperQuestionEntity;
@@ -101,6 +102,19 @@ public class QuestionParseFragmentTest {
 		assertEquals(2, options.getChildCount());
 		assertTrue(letterSelected(options, 0) && !letterSelected(options, 1));
 		assertEquals("错误", text(options.getChildAt(1), R.id.work_do_parse_option_list_item_tv_text));
+	}
+
+	@Test
+	public void compositeShowsEssaySubQuestionAsEssayPage() {
+		PaperQuestionEntity composite = new Gson().fromJson(
+				"{name:'阅读',questionType:5,subquestionList:[{name:'概括大意',questionType:4}]}", PaperQuestionEntity.class);
+		for (Fragment fragment : new Fragment[] { CompositeQuestionFragment.newInstance(composite, 18),
+				CompositeQuestionParseFragment.newInstance(composite, true, 18) }) {
+			show(fragment);
+			ShadowLooper.idleMainLooper();
+			assertEquals("概括大意", text(fragment.getChildFragmentManager().getFragments().get(0).getView(),
+					R.id.work_do_short_answer_subject));
+		}
 	}
 
 	@Test
