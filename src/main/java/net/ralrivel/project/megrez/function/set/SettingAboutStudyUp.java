@@ -81,7 +81,7 @@ public class SettingAboutStudyUp extends SubFragmentActivity implements
 				// rather than the entity.
 				if (msg.arg2 != 0) {
 					String result = (String) msg.obj;
-					Toast.makeText(SettingAboutStudyUp.this, "更改信息失败", 0).show();
+					Toast.makeText(SettingAboutStudyUp.this, "更改信息失败", Toast.LENGTH_SHORT).show();
 				} else {
 					AppVersionResponseEntity result = (AppVersionResponseEntity) msg.obj;
 					UserSession.getInstance().setVersionInfo(result);
@@ -204,7 +204,7 @@ public class SettingAboutStudyUp extends SubFragmentActivity implements
 					showUpdateDialog();
 				} else {
 					// 已经是最新版本了
-					Toast.makeText(SettingAboutStudyUp.this, "已是最新版本!", 0).show();
+					Toast.makeText(SettingAboutStudyUp.this, "已是最新版本!", Toast.LENGTH_SHORT).show();
 				}
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();

@@ -230,7 +230,7 @@ public class SettingActivity extends SubFragmentActivity implements
 			public void onClick(DialogInterface dialog, int which) {
 				// Only the positive button acts; the negative button just closes the dialog. No
 				// finish() is called here, unlike the direct logout path.
-				if (which == dialog.BUTTON_POSITIVE) {
+				if (which == DialogInterface.BUTTON_POSITIVE) {
 					if (isExit) {
 						accountHelper.exitApp(SettingActivity.this);
 					} else {

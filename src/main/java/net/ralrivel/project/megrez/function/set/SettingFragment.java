@@ -212,7 +212,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Only the positive button triggers the exit or logout.
-				if (which == dialog.BUTTON_POSITIVE) {
+				if (which == DialogInterface.BUTTON_POSITIVE) {
 					if (isExit) {
 						accountHelper.exitApp(getActivity());
 					} else {

@@ -50,7 +50,7 @@ public class SettingHelpActivity extends SubFragmentActivity {
                     // as a toast.
                     if (msg.arg2 != 0) {
                         String result = (String) msg.obj;
-                        Toast.makeText(getApplicationContext(), result, 0).show();
+                        Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
                     } else {
                         final List<HelpTipEntity> result = (List<HelpTipEntity>) msg.obj;
                         // A null or empty list counts as no data. The return leaves the list

@@ -1,5 +1,6 @@
 package net.ralrivel.project.megrez.function.study;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -66,7 +67,7 @@ public class ExamActivity extends SubFragmentActivity implements View.OnClickLis
 	private List<OtsArrangementEntity> arrangements;
 	
 	public void setupViews() {
-		LayoutInflater inflater = (LayoutInflater)getSystemService(getBaseContext().LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		indicatorView = (ViewPagerIndicatorView)findViewById(R.id.exam_viewPagerIndicatorView);
 		// 创建保存展示页面列表
 		practiceView = (ViewGroup)inflater.inflate(R.layout.activity_exam, null);
