@@ -80,7 +80,6 @@ public class SettingAboutStudyUp extends SubFragmentActivity implements
 				// A non-zero arg2 means the request failed. In that case, obj carries a String
 				// rather than the entity.
 				if (msg.arg2 != 0) {
-					String result = (String) msg.obj;
 					Toast.makeText(SettingAboutStudyUp.this, "更改信息失败", Toast.LENGTH_SHORT).show();
 				} else {
 					AppVersionResponseEntity result = (AppVersionResponseEntity) msg.obj;

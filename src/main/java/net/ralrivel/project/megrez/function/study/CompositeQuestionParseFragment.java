@@ -165,11 +165,9 @@ public class CompositeQuestionParseFragment extends WorkDoBaseFragment
 			if(fragments[position] == null){
 				if(question.getQuestionType() == QuestionTypeEnum.SingleSelection.getValue() 
 						|| question.getQuestionType() == QuestionTypeEnum.MultiSelection.getValue()){
-					ChoiceQuestionParseFragment cqf = ChoiceQuestionParseFragment.newInstance(question, containUserAnswer, fontSize);
-					fragment  = cqf;
+					fragment = ChoiceQuestionParseFragment.newInstance(question, containUserAnswer, fontSize);
 				}else if(question.getQuestionType() == QuestionTypeEnum.Judgement.getValue()){
-					JudgeQuestionParseFragment jqf = JudgeQuestionParseFragment.newInstance(question, containUserAnswer , fontSize);
-					fragment = jqf;
+					fragment = JudgeQuestionParseFragment.newInstance(question, containUserAnswer , fontSize);
 				}else{
 					fragment = EssayQuestionParseFragment.newInstance(question, fontSize);
 				}
