@@ -49,7 +49,7 @@ public class PaperQuestionEntity implements Serializable {
 		return options;
 	}
 
-	public List<PaperQuestionEntity> getsubquestionList() {
+	public List<PaperQuestionEntity> getSubquestionList() {
 		return subquestionList;
 	}
 

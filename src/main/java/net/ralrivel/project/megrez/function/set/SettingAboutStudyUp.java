@@ -169,9 +169,9 @@ public class SettingAboutStudyUp extends SubFragmentActivity implements
 		sureButton.setOnClickListener(SettingAboutStudyUp.this);
 
 		// 不升级按钮
-		ImageButton cannelButton = (ImageButton) updateDialog
+		ImageButton cancelButton = (ImageButton) updateDialog
 				.findViewById(R.id.update_cannel_bt);
-		cannelButton.setOnClickListener(SettingAboutStudyUp.this);
+		cancelButton.setOnClickListener(SettingAboutStudyUp.this);
 		TextView nameText = (TextView) updateDialog
 				.findViewById(R.id.new_version_txt);
 		// The name, size and summary come from UserSession's version info, not from the

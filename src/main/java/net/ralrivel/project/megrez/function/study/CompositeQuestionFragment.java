@@ -166,7 +166,7 @@ public class CompositeQuestionFragment extends WorkDoBaseFragment implements
 		//混合题
 		compositeQuestion = (PaperQuestionEntity) getArguments().getSerializable("paperQuestionEntity");
 		//子题
-		subQuestions = compositeQuestion.getsubquestionList();
+		subQuestions = compositeQuestion.getSubquestionList();
 		fragments = new WorkDoBaseFragment[subQuestions.size()];
 		rootLayout = (LinearLayout) inflater.inflate(
 				R.layout.work_do_composite_question_fragment, null);
@@ -176,15 +176,15 @@ public class CompositeQuestionFragment extends WorkDoBaseFragment implements
 		//分页监听
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				updatePager(arg0);
+			public void onPageSelected(int position) {
+				updatePager(position);
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		//顶部布局

@@ -98,7 +98,7 @@ public class CompositeQuestionParseFragment extends WorkDoBaseFragment
 		compositeQuestion = (PaperQuestionEntity) getArguments().getSerializable("paperQuestionEntity");
 		containUserAnswer= getArguments().getBoolean("isContainUserAnswer",false);
 		//子题
-		subQuestions = compositeQuestion.getsubquestionList();
+		subQuestions = compositeQuestion.getSubquestionList();
 		fragments = new WorkDoBaseFragment[subQuestions.size()];
 		rootLayout = (LinearLayout) inflater.inflate(
 				R.layout.work_do_composite_question_fragment, null);
@@ -108,15 +108,15 @@ public class CompositeQuestionParseFragment extends WorkDoBaseFragment
 		//分页监听
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				updatePager(arg0);
+			public void onPageSelected(int position) {
+				updatePager(position);
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		//顶部布局

@@ -125,8 +125,8 @@ public class EssayQuestionFragment extends WorkDoBaseFragment implements View.On
 				int ending = sp.getSpanEnd(url);
 				fileContent.setName(sp.subSequence(start, ending).toString());
 				fileContent.setPath((url.getURL()));
-				FileLinkSpan myURLSpan = new FileLinkSpan(url.getURL(), sp.subSequence(start, ending).toString());
-				style.setSpan(myURLSpan, start, ending, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				FileLinkSpan linkSpan = new FileLinkSpan(url.getURL(), sp.subSequence(start, ending).toString());
+				style.setSpan(linkSpan, start, ending, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				attachments.add(fileContent);
 			}
 			ImageSpan[] images = sp.getSpans(0, end, ImageSpan.class);
@@ -229,12 +229,12 @@ public class EssayQuestionFragment extends WorkDoBaseFragment implements View.On
 			case MotionEvent.ACTION_POINTER_DOWN:
 				break;
 			case MotionEvent.ACTION_MOVE:
-				int dy = (int)event.getRawY();
-				startHeight += dy - lastY;
+				int currentY = (int)event.getRawY();
+				startHeight += currentY - lastY;
 				if (startHeight > touchHandle.getHeight() && startHeight < rootView.getHeight()) {
 					topLayout.getLayoutParams().height = startHeight;
 				}
-				lastY = dy;
+				lastY = currentY;
 				rootView.requestLayout();
 				break;
 		}

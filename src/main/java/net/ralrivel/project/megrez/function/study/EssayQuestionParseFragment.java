@@ -31,12 +31,12 @@ public class EssayQuestionParseFragment extends WorkDoBaseFragment implements Vi
 	 * The question is stored under "paperQuestionEntity" and the font size under "fontSize".
 	 */
 	public static EssayQuestionParseFragment newInstance(PaperQuestionEntity question, float fontSize) {
-		EssayQuestionParseFragment essayQuestionFragment = new EssayQuestionParseFragment();
+		EssayQuestionParseFragment essayQuestionParseFragment = new EssayQuestionParseFragment();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("paperQuestionEntity", question);
 		bundle.putFloat("fontSize", fontSize);
-		essayQuestionFragment.setArguments(bundle);
-		return essayQuestionFragment;
+		essayQuestionParseFragment.setArguments(bundle);
+		return essayQuestionParseFragment;
 	}
 
 	@Override public void setFontSize(float fontSize) {
@@ -102,12 +102,12 @@ public class EssayQuestionParseFragment extends WorkDoBaseFragment implements Vi
 			case MotionEvent.ACTION_POINTER_DOWN:
 				break;
 			case MotionEvent.ACTION_MOVE:
-				int dy = (int)event.getRawY();
-				startHeight += dy - lastY;
+				int currentY = (int)event.getRawY();
+				startHeight += currentY - lastY;
 				if (startHeight > touchHandle.getHeight() && startHeight < rootView.getHeight()) {
 					topLayout.getLayoutParams().height = startHeight;
 				}
-				lastY = dy;
+				lastY = currentY;
 				rootView.requestLayout();
 				break;
 		}
