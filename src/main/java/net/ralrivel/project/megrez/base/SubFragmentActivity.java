@@ -42,10 +42,6 @@ public class SubFragmentActivity extends FragmentActivity implements View.OnClic
 		setHeaderTitle(getString(resId));
 	}
 
-	public void setHeaderTitleRes(int resId) {
-		setHeaderTitle(resId);
-	}
-
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.header_back_txt) {

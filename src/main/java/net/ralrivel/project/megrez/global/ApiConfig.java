@@ -14,13 +14,11 @@ public class ApiConfig {
 	public static BaseEndpoints ENDPOINTS;
 	/** 路由地址 */
 	public static String BASE_URL;
-	/** 同 BASE_URL */
-	public static String REQUEST_CONFIG;
 
 	public static void load(Context context) {
 		ENDPOINTS = createEndpoints(context.getString(R.string.endpoint_set),
 				context.getString(R.string.environment));
-		REQUEST_CONFIG = BASE_URL = System.getProperty("megrez.router", ENDPOINTS.getRouterUrl());
+		BASE_URL = System.getProperty("megrez.router", ENDPOINTS.getRouterUrl());
 	}
 
 	/**

@@ -26,10 +26,10 @@ public class HttpRequest {
 
 	public static void request(String api, String baseUrl, Map<String, String> params, Handler handler,
 			int what, TypeToken<?> typeToken) {
-		send(api, baseUrl, params, handler, what, typeToken.getType());
+		request(api, baseUrl, params, handler, what, typeToken.getType());
 	}
 
-	public static void send(final String api, final String baseUrl, final Map<String, String> params,
+	public static void request(final String api, final String baseUrl, final Map<String, String> params,
 			final Handler handler, final int what, final Type type) {
 		new Thread() {
 			@Override

@@ -42,7 +42,7 @@ public class SettingHelpActivity extends SubFragmentActivity {
             super.handleMessage(msg);
             // The shared loading indicator is hidden for every reply, before the request code is
             // checked.
-            LoadingDialog.hideLoading();
+            LoadingDialog.dismiss();
             switch (msg.arg1) {
                 // Must match the request code passed to HttpRequest.request in onCreate.
                 case 589905:
@@ -84,7 +84,7 @@ public class SettingHelpActivity extends SubFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_help);
 		setHeaderVisibility(View.GONE, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.GONE);
-		setHeaderTitleRes(R.string.setting_help);
+		setHeaderTitle(R.string.setting_help);
 
 		helpList = (RecyclerView) findViewById(R.id.set_help_RecyclerView);
 		RecyclerView.LayoutManager layoutManager = new MLinearLayoutManager(helpList.getContext());
@@ -96,7 +96,7 @@ public class SettingHelpActivity extends SubFragmentActivity {
         // The app type is sent as the numeric value of AppTypeEnum.Android.
         params.put("appType", String.valueOf(AppTypeEnum.Android.getValue()));
         // Shown before the request and hidden by the handler when the reply arrives.
-        LoadingDialog.showLoading(this);
+        LoadingDialog.show(this);
         HttpRequest.request(ApiUrls.HELP_TIPS, ApiConfig.BASE_URL, params, handler,
                 589905, new TypeToken<List<HelpTipEntity>>() {
                 });

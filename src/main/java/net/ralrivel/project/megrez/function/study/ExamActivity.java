@@ -155,7 +155,7 @@ public class ExamActivity extends SubFragmentActivity implements View.OnClickLis
 		LoadingDialog.show(this);
 		// 589936 is the request tag. The handler matches it against msg.arg1, so both places must
 		// use the same value.
-		HttpRequest.send(ApiUrls.EXAM_LIST, ApiConfig.REQUEST_CONFIG, params, messageHandler, 589936, OtsExamListEntity.class);
+		HttpRequest.request(ApiUrls.EXAM_LIST, ApiConfig.BASE_URL, params, messageHandler, 589936, OtsExamListEntity.class);
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class ExamArrangeActivity extends SubFragmentActivity implements AdapterV
 		params.put("tenantCode", "lzu");
 		params.put("simulationTest", simulationTest);
 		LoadingDialog.show(this);
-		HttpRequest.send(ApiUrls.EXAM_LIST, ApiConfig.BASE_URL, params, messageHandler, REQUEST_ARRANGEMENTS,
+		HttpRequest.request(ApiUrls.EXAM_LIST, ApiConfig.BASE_URL, params, messageHandler, REQUEST_ARRANGEMENTS,
 				OtsExamListEntity.class);
 	}
 

@@ -34,12 +34,4 @@ public class LoadingDialog {
 			current = null;
 		}
 	}
-
-	public static void showLoading(Context context) {
-		show(context);
-	}
-
-	public static void hideLoading() {
-		dismiss();
-	}
 }
