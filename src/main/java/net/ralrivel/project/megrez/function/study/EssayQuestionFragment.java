@@ -124,7 +124,7 @@ public class EssayQuestionFragment extends WorkDoBaseFragment implements View.On
 				int start = sp.getSpanStart(url);
 				int ending = sp.getSpanEnd(url);
 				fileContent.setName(sp.subSequence(start, ending).toString());
-				fileContent.setPath((url.getURL()));
+				fileContent.setPath(url.getURL());
 				FileLinkSpan linkSpan = new FileLinkSpan(url.getURL(), sp.subSequence(start, ending).toString());
 				style.setSpan(linkSpan, start, ending, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				attachments.add(fileContent);
@@ -206,7 +206,7 @@ public class EssayQuestionFragment extends WorkDoBaseFragment implements View.On
 			intent.putExtra("fileName", label);
 			intent.putExtra("filePath", url);
 			startActivity(intent);
-			widget.setBackgroundColor(Color.parseColor("#00000000"));
+			widget.setBackgroundColor(Color.TRANSPARENT);
 		}
 	}
 
